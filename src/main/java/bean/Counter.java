@@ -224,10 +224,10 @@ public class Counter {
 						}
 					} else {
 						ok = false;
-						if (i == 1) {
+						if (i == 0) {
 							setChyba1("Kostka " + (i + 1)
 									+ ": Musis zadat cisla z intervalu 1-6");
-						} else if (i == 2) {
+						} else if (i == 1) {
 							setChyba2("Kostka " + (i + 1)
 									+ ": Musis zadat cisla z intervalu 1-6");
 						} else {
@@ -240,18 +240,18 @@ public class Counter {
 					// Integer.valueOf throws this for non-numeric text and also for a null
 					// element.
 					ok = false;
-					if (i == 1) {
+					if (i == 0) {
 						setChyba1("Kostka " + (i + 1) + ": Musis zadat cislo");
-					} else if (i == 2) {
+					} else if (i == 1) {
 						setChyba2("Kostka " + (i + 1) + ": Musis zadat cislo");
 					} else {
 						setChyba3("Kostka " + (i + 1) + ": Musis zadat cislo");
 					}
 				}
 			} else {
-				if (i == 1) {
+				if (i == 0) {
 					setChyba1("Kostka " + (i + 1) + ": Musis zadat udaje");
-				} else if (i == 2) {
+				} else if (i == 1) {
 					setChyba2("Kostka " + (i + 1) + ": Musis zadat udaje");
 				} else {
 					setChyba3("Kostka " + (i + 1) + ": Musis zadat udaje");

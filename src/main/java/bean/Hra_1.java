@@ -191,13 +191,10 @@ public class Hra_1 {
 		else
 			pole[5] = 0;
 
-		// Three equal dice with all tips matching score 30. If the dice are equal but not all tips
-		// match, neither skore nor skorePosledniHod is changed here.
-		if (pole[1] == pole[0] && pole[2] == pole[0]) {
-			if (pole[3] == 1 && pole[4] == 1 && pole[5] == 1) {
-				setSkorePosledniHod(30);
-				setSkore(this.getSkore() + getSkorePosledniHod());
-			}
+		// Three equal dice with all tips matching score 30.
+		if (pole[1] == pole[0] && pole[2] == pole[0] && pole[3] == 1 && pole[4] == 1 && pole[5] == 1) {
+			setSkorePosledniHod(30);
+			setSkore(this.getSkore() + getSkorePosledniHod());
 		} else if (pole[3] == 1 && pole[4] == 1 && pole[5] == 1) {
 			setSkorePosledniHod(15);
 			setSkore(getSkore() + getSkorePosledniHod());

@@ -50,28 +50,17 @@ class CounterTest {
 		assertEquals("5", hra.getTip3());
 	}
 
-	@Test
-	void vyhodnotPresnyZasahTriBody() {
-		Counter hra = hod(1, 2, 3, "1", "2", "3");
-		assertEquals(9, hra.getSkorePosledniHod());
-		assertArrayEquals(new String[] {"1", "2", "3", "1", "1", "1", "9"},
-				hra.getHistorie().vratPrvni().getHodnota());
+	private static void assertHod(Counter hra, String... radek) {
+		assertArrayEquals(radek, hra.getHistorie().vratPrvni().getHodnota());
+		assertEquals(Integer.parseInt(radek[6]), hra.getSkorePosledniHod());
 	}
 
 	@Test
-	void vyhodnotJinaNepouzitaKostkaJedenBod() {
-		Counter hra = hod(1, 2, 3, "2", "3", "1");
-		assertEquals(3, hra.getSkorePosledniHod());
-		assertArrayEquals(new String[] {"1", "2", "3", "2", "2", "2", "3"},
-				hra.getHistorie().vratPrvni().getHodnota());
-	}
-
-	@Test
-	void vyhodnotDrivejsiTipVyhrajeSdilenouKostku() {
-		Counter hra = hod(2, 5, 5, "5", "5", "1");
-		assertEquals(4, hra.getSkorePosledniHod());
-		assertArrayEquals(new String[] {"2", "5", "5", "2", "1", "0", "4"},
-				hra.getHistorie().vratPrvni().getHodnota());
+	void vyhodnotPresnyZasahJinaKostkaASdilenaKostka() {
+		assertHod(hod(1, 2, 3, "1", "2", "3"), "1", "2", "3", "1", "1", "1", "9");
+		assertHod(hod(1, 2, 3, "2", "3", "1"), "1", "2", "3", "2", "2", "2", "3");
+		// the earlier tip wins the shared die
+		assertHod(hod(2, 5, 5, "5", "5", "1"), "2", "5", "5", "2", "1", "0", "4");
 	}
 
 	@Test

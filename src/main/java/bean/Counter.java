@@ -301,13 +301,13 @@ public class Counter {
 	}
 
 	public void tahni() {
-		// Math.random() * 100 % 6 falls in [0, 6), and the cast plus one gives 1-6. For example,
-		// 0.4237 becomes 42.37 % 6 = 0.37, which gives 0 and then die 1.
-		int kostka = (int) (Math.random() * 100 % 6) + 1;
+		// Math.random() * 6 falls in [0, 6), and the cast plus one gives 1-6 with equal chance. For
+		// example, 0.4237 becomes 2.54, which gives 2 and then die 3.
+		int kostka = (int) (Math.random() * 6) + 1;
 		setHod1(kostka);
-		kostka = (int) (Math.random() * 100 % 6) + 1;
+		kostka = (int) (Math.random() * 6) + 1;
 		setHod2(kostka);
-		kostka = (int) (Math.random() * 100 % 6) + 1;
+		kostka = (int) (Math.random() * 6) + 1;
 		setHod3(kostka);
 	}
 		

@@ -146,9 +146,9 @@ public class Hra_1 {
 	 * hod array reference, keeps the earlier throw.
 	 */
 	public synchronized void novyHod(){
-		int kostka1 = (int) (Math.random() * 100 % 6) + 1;
-		int kostka2 = (int) (Math.random() * 100 % 6) + 1;
-		int kostka3 = (int) (Math.random() * 100 % 6) + 1;
+		int kostka1 = (int) (Math.random() * 6) + 1;
+		int kostka2 = (int) (Math.random() * 6) + 1;
+		int kostka3 = (int) (Math.random() * 6) + 1;
 		int[] nove = {kostka1, kostka2, kostka3};
 		setHod(nove);
 	}

@@ -23,7 +23,8 @@ import javax.sql.DataSource;
 
 /**
  * Servlet for the login form. Fields carry values between the helpers within one call: getInput
- * sets inputName, and getNames sets nalezeno and skoreDB, which processRequest then reads.
+ * sets inputName, and getNames sets nalezeno and skoreDB, which processRequest then reads. So that
+ * concurrent logins do not overwrite each other's values, processRequest is synchronized.
  */
 public class Control extends HttpServlet {
 
@@ -41,7 +42,7 @@ public class Control extends HttpServlet {
      * @throws ServletException if a servlet-specific error occurs
      * @throws IOException if an I/O error occurs
      */
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         
         response.setContentType("text/html;charset=UTF-8");
@@ -66,10 +67,11 @@ public class Control extends HttpServlet {
                 session.setAttribute("skore", skoreDB + "");
                 //naplneni pocitadla
                 Counter hra = (Counter)session.getAttribute("hra");
-                // Each login starts a fresh game: zero rounds, an empty history, and the total
-                // taken from the DB.
+                // Each login starts a fresh game: zero rounds, an empty history, a game score of 0,
+                // and the total taken from the DB.
                 hra.setOdehranychKol(0);
                 hra.setHistorie(new Seznam());
+                hra.setSkoreZaHru(0);
                 hra.setJmeno(inputName);
                 hra.setCelkemSkoreDb(skoreDB);
                 
@@ -158,8 +160,12 @@ public class Control extends HttpServlet {
             Control.sqlException(ex);
         } finally {
             try {
-                dotaz.close();
-                rs.close();
+                if (dotaz != null) {
+                    dotaz.close();
+                }
+                if (rs != null) {
+                    rs.close();
+                }
             } catch (SQLException sqlEx) {
                 Control.sqlException(sqlEx);
             }
@@ -179,7 +185,9 @@ public class Control extends HttpServlet {
             Control.sqlException(ex);
         } finally {
             try {
-                dotaz.close();
+                if (dotaz != null) {
+                    dotaz.close();
+                }
             } catch (SQLException sqlEx) {
                 Control.sqlException(sqlEx);
             }
@@ -203,7 +211,9 @@ public class Control extends HttpServlet {
     @Override
     public void destroy() {
         try {
-            spojeni.close();
+            if (spojeni != null) {
+                spojeni.close();
+            }
         } catch (SQLException sqlEx) {
             Control.sqlException(sqlEx);
         }

@@ -49,9 +49,9 @@ public class Hra_Control extends HttpServlet {
             Counter hra = (Counter) (session.getAttribute("hra"));
             // Errors from the previous round are cleared before the new input is checked.
             hra.resetChyby();
-            // A round is counted, drawn and evaluated only when the input check passes. Invalid
-            // input changes none of these.
-            if (hra.kontrolaVstupu(poleVstupnichDat)) {// kontrola vstupu
+            // A round is counted, drawn and evaluated only while fewer than maxKol rounds are played
+            // and the input check passes. Otherwise none of these change.
+            if (hra.getOdehranychKol() < hra.getMaxKol() && hra.kontrolaVstupu(poleVstupnichDat)) {// kontrola vstupu
                 System.out.println("Vstup ok");
                 
                 // A count of -1 goes straight to 1, not to 0.
@@ -144,7 +144,9 @@ public class Hra_Control extends HttpServlet {
             Hra_Control.sqlException(ex);
         } finally {
             try {
-                dotaz.close();
+                if (dotaz != null) {
+                    dotaz.close();
+                }
             } catch (SQLException sqlEx) {
                 sqlException(sqlEx);
             }
@@ -191,7 +193,9 @@ public class Hra_Control extends HttpServlet {
     @Override
     public void destroy() {
         try {
-            spojeni.close();
+            if (spojeni != null) {
+                spojeni.close();
+            }
         } catch (SQLException sqlEx) {
             sqlException(sqlEx);
         }

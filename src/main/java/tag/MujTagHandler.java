@@ -29,10 +29,15 @@ public class MujTagHandler extends SimpleTagSupport {
     public void doTag() throws JspException, IOException {
         JspWriter out = getJspContext().getOut();
         // The order matters: getTop needs the connection that init opens, and destroy closes it
-        // before the tag returns.
+        // before the tag returns, also when getTop throws. Without a connection nothing is listed.
         this.init();
-        this.getTop(out);
-        this.destroy();
+        if (spojeni != null) {
+            try {
+                this.getTop(out);
+            } finally {
+                this.destroy();
+            }
+        }
     }
    
     public int getPocet() {
@@ -86,7 +91,7 @@ public class MujTagHandler extends SimpleTagSupport {
      * Vypíše hracích 5 nejlepších hráčů dle skóre
      * @param out
      */
-    public void getTop(JspWriter out) {
+    public void getTop(JspWriter out) throws IOException, JspException {
         Statement dotaz = null;
         ResultSet rs = null;
         boolean nalezeno = false;
@@ -107,8 +112,6 @@ public class MujTagHandler extends SimpleTagSupport {
             }
         } catch (SQLException ex) {
             MujTagHandler.sqlException(ex);
-        } catch (IOException ioEx) {
-        } catch (JspException jspEx) {
         } finally {
             try {
                 dotaz.close();

@@ -15,6 +15,11 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,16 +107,34 @@ class HraIT {
 
     @Test
     void prihlaseniNovehoHrace() throws Exception {
+        prihlas(jmeno());
+        assertTrue(cislo(hraj(10), "Skore za hru") > 0);
         String jmeno = jmeno();
         String stranka = prihlas(jmeno);
         assertTrue(stranka.contains("Hrac: " + jmeno));
         assertEquals(0, cislo(stranka, "Celkove skore"));
+        assertEquals(0, cislo(stranka, "Skore za hru"));
         assertEquals(0, skoreDb(jmeno));
     }
 
     @Test
     void prihlaseniHraceSeSkore() throws Exception {
         assertEquals(42, cislo(prihlas(vloz(jmeno(), 42)), "Celkove skore"));
+    }
+
+    @Test
+    void soubeznaPrihlaseniKazdyHracSveJmeno() throws Exception {
+        ExecutorService vlakna = Executors.newFixedThreadPool(20);
+        List<Future<String>> stranky = new ArrayList<>();
+        String jmeno = jmeno();
+        for (int i = 0; i < 20; i++) {
+            String hrac = jmeno + "-" + i;
+            stranky.add(vlakna.submit(() -> new HraIT().prihlas(hrac)));
+        }
+        for (int i = 0; i < 20; i++) {
+            assertTrue(stranky.get(i).get().contains("Hrac: " + jmeno + "-" + i + "</h1>"), "hrac " + i);
+        }
+        vlakna.shutdown();
     }
 
     @Test
@@ -144,7 +167,9 @@ class HraIT {
     void novaHraPoDesetiKolechZapiseSkore() throws Exception {
         String jmeno = vloz(jmeno(), 5);
         prihlas(jmeno);
-        String stranka = hraj(10);
+        // The eleventh round is the last form sent again, as a page reload does, and is not counted.
+        String stranka = hraj(11);
+        assertEquals(10, cislo(stranka, "Odehrano kol"));
         assertTrue(stranka.contains("Konec hry"));
         assertFalse(stranka.contains("name=\"tip1\""));
         int celkem = 5 + cislo(stranka, "Skore za hru");

@@ -109,7 +109,7 @@ public class Hra_1 {
 		this.tip = tip;
 	}
 
-	public synchronized int getHodd(int index) {
+	public synchronized int getHod(int index) {
 		return getHod()[index];
 	}
 
@@ -146,11 +146,8 @@ public class Hra_1 {
 	 * hod array reference, keeps the earlier throw.
 	 */
 	public synchronized void novyHod(){
-		int kostka1 = (int) (Math.random() * 6) + 1;
-		int kostka2 = (int) (Math.random() * 6) + 1;
-		int kostka3 = (int) (Math.random() * 6) + 1;
-		int[] nove = {kostka1, kostka2, kostka3};
-		setHod(nove);
+		setHod(new int[] {(int) (Math.random() * 6) + 1, (int) (Math.random() * 6) + 1,
+				(int) (Math.random() * 6) + 1});
 	}
 	
 	/**

@@ -303,12 +303,9 @@ public class Counter {
 	public void tahni() {
 		// Math.random() * 6 falls in [0, 6), and the cast plus one gives 1-6 with equal chance. For
 		// example, 0.4237 becomes 2.54, which gives 2 and then die 3.
-		int kostka = (int) (Math.random() * 6) + 1;
-		setHod1(kostka);
-		kostka = (int) (Math.random() * 6) + 1;
-		setHod2(kostka);
-		kostka = (int) (Math.random() * 6) + 1;
-		setHod3(kostka);
+		setHod1((int) (Math.random() * 6) + 1);
+		setHod2((int) (Math.random() * 6) + 1);
+		setHod3((int) (Math.random() * 6) + 1);
 	}
 		
 	

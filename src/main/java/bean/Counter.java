@@ -320,9 +320,9 @@ public class Counter {
 		boolean nepocitejk1 = false;
 		boolean nepocitejk2 = false;
 		boolean nepocitejk3 = false;
-		boolean hod1Vyhodnocen = false;
-		boolean hod2Vyhodnocen = false;
-		boolean hod3Vyhodnocen = false;
+		boolean tip1Vyhodnocen = false;
+		boolean tip2Vyhodnocen = false;
+		boolean tip3Vyhodnocen = false;
 		// The field is reset so that the score from the previous throw is not added again.
 		skorePosledniHod = 0;
 		// Exact hits are checked first and consume their die, so a die that matched exactly cannot
@@ -330,60 +330,60 @@ public class Counter {
 		if (hod1 == Integer.valueOf(tip1)){
 			su.setPolozka(3, "1");
 			nepocitejk1 = true;
-			hod1Vyhodnocen = true;
+			tip1Vyhodnocen = true;
 			skorePosledniHod += 3;
 		}
 		if (hod2 == Integer.valueOf(tip2)){
 			su.setPolozka(4, "1");
-			hod2Vyhodnocen = true;
+			tip2Vyhodnocen = true;
 			nepocitejk2 = true;
 			skorePosledniHod += 3;
 		}
 		if (hod3 == Integer.valueOf(tip3)){
 			nepocitejk3 = true;
 			su.setPolozka(5, "1");
-			hod3Vyhodnocen = true;
+			tip3Vyhodnocen = true;
 			skorePosledniHod += 3;
 		}
 		
 		// Leftover tips then claim unused dice in order, tip1 before tip2 before tip3, so earlier
 		// tips win a shared die. For example, dice 2,5,5 with tips 5,5,1 give tip2 an exact hit (3
 		// points) and tip1 die 3 (1 point), for a total of 4.
-		if (!hod1Vyhodnocen && Integer.valueOf(tip1) == hod2 && !nepocitejk2){
-			hod1Vyhodnocen = true;
+		if (!tip1Vyhodnocen && Integer.valueOf(tip1) == hod2 && !nepocitejk2){
+			tip1Vyhodnocen = true;
 			su.setPolozka(3, "2");
 			nepocitejk2 = true;
 			skorePosledniHod++;
 		}						
-		if (!hod1Vyhodnocen && Integer.valueOf(tip1) == hod3 && !nepocitejk3){
-			hod1Vyhodnocen = true;
+		if (!tip1Vyhodnocen && Integer.valueOf(tip1) == hod3 && !nepocitejk3){
+			tip1Vyhodnocen = true;
 			su.setPolozka(3, "2");
 			nepocitejk3 = true;
 			skorePosledniHod++;
 		}
 		
-		if (!hod2Vyhodnocen && Integer.valueOf(tip2) == hod1 && !nepocitejk1){
+		if (!tip2Vyhodnocen && Integer.valueOf(tip2) == hod1 && !nepocitejk1){
 			su.setPolozka(4, "2");
-			hod2Vyhodnocen = true;
+			tip2Vyhodnocen = true;
 			nepocitejk1 = true;
 			skorePosledniHod++;
 		}							
-		if (!hod2Vyhodnocen && Integer.valueOf(tip2) == hod3 && !nepocitejk3){
+		if (!tip2Vyhodnocen && Integer.valueOf(tip2) == hod3 && !nepocitejk3){
 			su.setPolozka(4, "2");
-			hod2Vyhodnocen = true;
+			tip2Vyhodnocen = true;
 			nepocitejk3 = true;
 			skorePosledniHod++;
 		}
 		
-		if (!hod3Vyhodnocen && Integer.valueOf(tip3) == hod1 && !nepocitejk1){
+		if (!tip3Vyhodnocen && Integer.valueOf(tip3) == hod1 && !nepocitejk1){
 			su.setPolozka(5, "2");
-			hod3Vyhodnocen = true;
+			tip3Vyhodnocen = true;
 			nepocitejk1 = true;
 			skorePosledniHod++;
 		}							
-		if (!hod3Vyhodnocen && Integer.valueOf(tip3) == hod2 && !nepocitejk2){
+		if (!tip3Vyhodnocen && Integer.valueOf(tip3) == hod2 && !nepocitejk2){
 			su.setPolozka(5, "2");
-			hod3Vyhodnocen = true;
+			tip3Vyhodnocen = true;
 			nepocitejk2 = true;
 			skorePosledniHod++;
 		}

@@ -105,7 +105,7 @@ public class Hra_Control extends HttpServlet {
             // written.
             kZapisu = celkemSkoreDb;
 
-            if (odehranychKol == 10) {
+            if (odehranychKol == hra.getMaxKol()) {
                 this.zapisSkore(session);// zapíše výsledné skóre do DB
                 kZapisu = kZapisu + skoreZaHru;
             }

@@ -8,8 +8,7 @@ public class SeznamUzel {
 	public SeznamUzel dalsi;
 	
 	public SeznamUzel(String prvni, String druha, String treti, String ctvrta, String pata, String sesta, String sedma){
-		String[] temp = {prvni, druha, treti, ctvrta, pata, sesta, sedma};
-		setHodnota(temp);
+		setHodnota(new String[] {prvni, druha, treti, ctvrta, pata, sesta, sedma});
 	}
 	
 	public String[] getHodnota() {

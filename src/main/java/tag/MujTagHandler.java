@@ -44,8 +44,8 @@ public class MujTagHandler extends SimpleTagSupport {
         return pocet;
     }
 
-    public void setPocet(int opakovani) {
-        this.pocet = opakovani;
+    public void setPocet(int pocet) {
+        this.pocet = pocet;
     }
     
     public void init() {
